@@ -272,12 +272,38 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
 	}
 
+	/**
+	 * A screen at least as wide as the larger splash art (640) takes that art.
+	 */
 	public void SetGameStandards (int PHONE_WIDTH, int PHONE_HEIGHT)
 	{
+		Global.getInstance().PHONE_WIDTH = PHONE_WIDTH;
+		Global.getInstance().PHONE_HEIGHT = PHONE_HEIGHT;
+		Global.getInstance().DEVICE_TYPE = PHONE_WIDTH >= 640 ? 3 : 1;
+		Global.getInstance().GraphicPath = Global.getInstance().DEVICE_TYPE >= 3 ? "large/" : "small/";
 	}
 
+	/**
+	 * The largest rectangle of the 320x480 design shape centred on the screen. For example,
+	 * 480 x 800 gives 480 x 720 from (0, 40). The scales make the splash art fill it.
+	 */
 	public void FitScreenViewPort( int PHONE_WIDTH, int PHONE_HEIGHT )
 	{
+		float width = Math.min( PHONE_WIDTH, PHONE_HEIGHT * 320.0f / 480.0f );
+		float height = width * 480.0f / 320.0f;
+		Global.getInstance().VIEW_PORT_NEW_WIDTH = width;
+		Global.getInstance().VIEW_PORT_NEW_HEIGHT = height;
+		Global.getInstance().VIEW_PORT_START_X = ( PHONE_WIDTH - width ) / 2.0f;
+		Global.getInstance().VIEW_PORT_START_Y = ( PHONE_HEIGHT - height ) / 2.0f;
+
+		if(Global.getInstance().DEVICE_TYPE >=3) {
+			Global.getInstance().DEVICE_SCALE_W = width / 640.0f;
+			Global.getInstance().DEVICE_SCALE_H = height / 960.0f;
+		}
+		else {
+			Global.getInstance().DEVICE_SCALE_W = width / 480.0f;
+			Global.getInstance().DEVICE_SCALE_H = height / 640.0f;
+		}
 	}
 
 

@@ -1,0 +1,10 @@
+package selvitro.NitroxRacing;
+
+/**
+ * A point: x and y.
+ */
+public class vectorPoint {
+
+    public float x;
+    public float y;
+}
