@@ -33,8 +33,7 @@ public class Device {
                 for (StandInGL.Quad quad : device.quads)
                     System.out.println("frame " + frame + ": " + quad);
             } else if (words[0].equals("back")) {
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                back(activity);
                 System.out.println("key back");
             } else if (words[0].equals("tap")) {
                 tap(activity, Float.parseFloat(words[1]), Float.parseFloat(words[2]));
@@ -51,6 +50,12 @@ public class Device {
         activity.renderer.onSurfaceCreated(device.gl, null);
         activity.renderer.onSurfaceChanged(device.gl, width, height);
         return activity;
+    }
+
+    /** The Back key down and up, through the activity. */
+    public static void back(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** A touch down and up at screen pixel x, y, through the activity. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +51,7 @@ public class MainActivityTest {
     @Test
     public void backOpensTheQuitDialogNoClosesItYesEndsTheGame() {
         MainActivity activity = Device.start(480, 800, device);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.back(activity);
         activity.renderer.onDrawFrame(device.gl);
         assertEquals(4, device.quads.size());
 
@@ -67,7 +64,7 @@ public class MainActivityTest {
         Device.tap(activity, 163, 496);
         assertFalse(activity.isFinishing());
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Device.back(activity);
         activity.renderer.onDrawFrame(device.gl);
         Device.tap(activity, 163, 496);
         assertTrue(activity.isFinishing());
