@@ -53,7 +53,7 @@ public class FPSCounter {
 
             if (frameTimeCount == 10) {
                 double avgFrameTime = sumFrameTime / 10.0;
-                renderingFPS = 1.0 / avgFrameTime;
+                renderingFPS = 1000.0 / avgFrameTime;
                 frameTimeCount = 0;
                 sumFrameTime = 0;
 

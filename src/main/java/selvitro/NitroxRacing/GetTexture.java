@@ -122,7 +122,12 @@ public class GetTexture {
         gl=Global.getInstance().globalGl;
         BitmapFactory.Options opts = new BitmapFactory.Options( );
         opts.inScaled = false;
-        bitmap = BitmapFactory.decodeStream(getBitmapFromAsset(strName), null, opts);
+        InputStream istr = getBitmapFromAsset(strName);
+        bitmap = BitmapFactory.decodeStream(istr, null, opts);
+        try {
+            istr.close();
+        } catch (IOException e) {
+        }
         imageSize = new vectorRect();
         imageSize.width = bitmap.getWidth();
         imageSize.height = bitmap.getHeight();

@@ -28,11 +28,19 @@ public class SceneTest {
     }
 
     @Test
-    public void frameTimeIsCountedFromTheClockStart() {
+    public void frameTimeIsCountedFromTheClockStartAndAveragedIntoFps() {
         FPSCounter.lastTime = 0;
         new MainThread().Init();
         FPSCounter.FixedTimeStamp();
         assertTrue(FPSCounter.dt < 1000);
+
+        FPSCounter.frameTimeCount = 0;
+        FPSCounter.sumFrameTime = 0;
+        for (int i = 0; i < 10; i++) {
+            FPSCounter.lastTime = System.currentTimeMillis() - 25;
+            FPSCounter.FixedTimeStamp();
+        }
+        assertTrue(FPSCounter.renderingFPS > 20 && FPSCounter.renderingFPS <= 40);
 
         GlRenderer renderer = Device.start(480, 800, device).renderer;
         for (int i = 0; i < 3; i++)

@@ -1,14 +1,18 @@
 package selvitro.NitroxRacing;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.res.AssetManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpriteTest {
@@ -55,7 +59,7 @@ public class SpriteTest {
     }
 
     @Test
-    public void texturesLoadAtTheirFileSizeAndAreDeleted() {
+    public void texturesLoadAtTheirFileSizeCloseTheirAssetAndAreDeleted() {
         GetTexture texture = new GetTexture();
         vectorRect rect = new vectorRect();
         rect.width = rect.height = 32;
@@ -63,7 +67,10 @@ public class SpriteTest {
         texture.drawAtPoint(rect, new vectorPoint(), 1, false, true);
         assertDrawn(0, 0, 0.5f, 0.5f, 0, 728, 32, 760);
 
+        AssetManager assets = Global.getInstance().context.getAssets();
+        int openAssets = ReflectionHelpers.getField(assets, "mNumRefs");
         texture.loadGLTextureInPath("small/font.png");
+        assertEquals(openAssets, (int) ReflectionHelpers.getField(assets, "mNumRefs"));
         texture.drawAtPoint(rect, new vectorPoint(), 1, false, true);
         assertDrawn(0, 0, 1 / 16f, 0.5f, 0, 728, 32, 760);
 
