@@ -66,7 +66,7 @@ public class GetTexture {
     /**
      * Returns null when the asset cannot be opened. The IOException is dropped.
      */
-    public InputStream getBitmapFromAsset(String strName)
+    public InputStream getStreamFromAsset(String strName)
 
     {
 
@@ -88,7 +88,7 @@ public class GetTexture {
     }
 
 
-    public void loadGLTexture( int filename )
+    public void loadGLTexture( int resourceId )
     {
 
         gl=Global.getInstance().globalGl;
@@ -97,7 +97,7 @@ public class GetTexture {
         // uploaded texture and the texture coordinates line up.
         opts.inScaled = false;
 
-        bitmap = BitmapFactory.decodeResource( Global.getInstance().context.getResources(), filename, opts);
+        bitmap = BitmapFactory.decodeResource( Global.getInstance().context.getResources(), resourceId, opts);
         // The size is captured before recycle, because drawAtPoint needs it after the bitmap is
         // gone.
         imageSize = new vectorRect();
@@ -122,7 +122,7 @@ public class GetTexture {
         gl=Global.getInstance().globalGl;
         BitmapFactory.Options opts = new BitmapFactory.Options( );
         opts.inScaled = false;
-        InputStream istr = getBitmapFromAsset(strName);
+        InputStream istr = getStreamFromAsset(strName);
         bitmap = BitmapFactory.decodeStream(istr, null, opts);
         try {
             istr.close();
@@ -151,7 +151,6 @@ public class GetTexture {
     public void drawAtPoint(vectorRect rect, vectorPoint point, float _alpha, boolean flip,boolean blendEnable)
     {
 
-        boolean drawFlipped = flip;
         float width = imageSize.width;
         float height = imageSize.height;
         float vertices_flipped[] = {
@@ -168,7 +167,7 @@ public class GetTexture {
                 rect.width+point.x, rect.height+point.y, 0.0f
         };
 
-        if(drawFlipped)
+        if(flip)
             vertexBuffer.put(vertices_flipped);
         else
             vertexBuffer.put(vertices);

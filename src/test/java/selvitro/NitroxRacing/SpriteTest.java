@@ -74,7 +74,7 @@ public class SpriteTest {
         texture.drawAtPoint(rect, new vectorPoint(), 1, false, true);
         assertDrawn(0, 0, 1 / 16f, 0.5f, 0, 728, 32, 760);
 
-        assertNull(texture.getBitmapFromAsset("missing.png"));
+        assertNull(texture.getStreamFromAsset("missing.png"));
         int name = device.boundTexture;
         texture.RemoveTexture();
         assertFalse(device.textures.contains(name));
