@@ -261,7 +261,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
 		// Orthographic projection with one unit per viewport pixel and y increasing upward from
 		// the bottom-left.
-		gl.glOrthof( 0.0f, (float) myWidth, 0.0f, (float) myHeight, -1.0f, 1.0f );
+		gl.glOrthof( 0.0f, myWidth, 0.0f, myHeight, -1.0f, 1.0f );
 
 		gl.glMatrixMode( GL10.GL_MODELVIEW );
 		
@@ -312,7 +312,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
 		// For example, 800 x 480 gives a horizontal range of ±1.667. A height of 0 gives an
 		// infinite ratio.
-		float aspect_ratio = ( float ) width / ( float ) height;
+		float aspect_ratio = ( float ) width / height;
 		gl.glFrustumf( -aspect_ratio, aspect_ratio, -1, 1, 2f, 40f );// Projection View Matrix
 
 	}
@@ -372,7 +372,6 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 	 * into 0–360.
 	 */
 	public float followRotation(float rot1, float rot2, float speed ) {
-		float newRotation;
 		float delta = rot1 - rot2;
 		
 		if (rot1 - rot2 > 180.0f)
@@ -380,8 +379,6 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 		else if ( rot2 - rot1 > 180.0f)
 			delta = delta + 360.0f;
 		
-		newRotation = rot2 + delta * speed;
-		
-		return newRotation;
+		return rot2 + delta * speed;
 	}
 }
